@@ -1,0 +1,36 @@
+package de.priravik.lernen.actions.main;
+
+import de.priravik.framework.common.BusinessFrameController;
+import de.priravik.framework.common.action.awt.ActionAction;
+
+import java.awt.Component;
+import java.awt.event.ActionEvent;
+
+import org.apache.log4j.Logger;
+
+/**
+ * opens the dialog for editing the card database
+ * and repaints the main window
+ */
+public class EditDBAction extends ActionAction
+{
+    /** Logger */
+    private static Logger logger = Logger.getLogger(EditDBAction.class);
+
+	/**
+	 * The frame name "FA-Dialog" must match the view name OpenDBAction uses for the
+	 * JLearnEditView.
+	 */
+	public void doActionPerformed(ActionEvent ae) throws Exception
+	{
+		if (logger.isDebugEnabled())
+			logger.debug(new StringBuffer().append("<doActionPerformed(").append(ae).append(")>").append("  Eintritt").toString());
+		
+		((BusinessFrameController)getController()).showFrame("FA-Dialog");
+		((Component)((BusinessFrameController)getController()).getBusinessFrame()).repaint();
+
+	
+		if (logger.isDebugEnabled()) 
+            logger.debug(new StringBuffer().append("<doActionPerformed(").append(ae).append(")>").append("  Verlassen").toString());
+	}
+}

@@ -1,0 +1,49 @@
+package de.priravik.lernen.actions.main;
+
+import de.priravik.framework.common.action.awt.ActionAction;
+import de.priravik.framework.controls.FButton;
+import de.priravik.lernen.JLearnMainController;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractButton;
+
+import org.apache.log4j.Logger;
+
+/**
+ * processes the event that a card has not been recognized
+ * in the learning window, fires mouse click on next button
+ */
+public class UnknownAction extends ActionAction
+{
+    /** Logger */
+    private static Logger logger = Logger.getLogger(UnknownAction.class);
+
+	public void doActionPerformed(ActionEvent ae) throws Exception
+	{
+		if (logger.isDebugEnabled())
+			logger.debug(new StringBuffer().append("<doActionPerformed(").append(ae).append(")>").append("  Eintritt").toString());
+		
+		JLearnMainController cont = (JLearnMainController)getController();
+		
+		// The answer time is reset to 0 before the card is moved down, so moveCardDown sees the
+		// reset value.
+		cont.getCurrentCard().setTimeToAnswer(0);
+		cont.getCardDB().moveCardDown(cont.getCurrentCard());
+		// The mode is changed before the queued click, so the view is already in mode 2001 when
+		// the next button fires.
+		getView().setMode(2001);
+		
+		// Queued on the event thread; the next button is clicked only after this handler returns.
+		javax.swing.SwingUtilities.invokeLater(new Runnable(){
+			public void run()
+			{
+				AbstractButton nextButton = (AbstractButton)((FButton)getView().getKomponente("buttonNext"));
+				nextButton.doClick();
+			}
+		});
+	
+		if (logger.isDebugEnabled()) 
+            logger.debug(new StringBuffer().append("<doActionPerformed(").append(ae).append(")>").append("  Verlassen").toString());
+	}
+}
