@@ -64,6 +64,12 @@ public class Buttonleiste extends FPanel
     /** Die Actions der einzelnen Buttons */
     private String[] action;
 
+    /** Die Beschriftungen der vordefinierten Typen, in der Reihenfolge ihrer Konstanten ab OK */
+    private static final String[][] TYP_NAMEN = {{"OK"}, {"OK", "Abbrechen"}, {"Ja", "Nein", "Abbrechen"},
+        {"Aendern", "Ignorieren"}, {"Neu", "Aendern", "Loeschen"}, {"Neu", "Vorheriger", "Naechster", "Loeschen"},
+        {"Neu", "Anfang", "Vorher", "Naechster", "Ende", "Loeschen"},
+        {"Neu", "Anfang", "Vorher", "Naechster", "Ende", "Loeschen"}, {"Speichern"}, {"Laden"}};
+
     /** Der dieser Klasse zugehoerige Controller */
     protected Controller controller;
 
@@ -96,6 +102,7 @@ public class Buttonleiste extends FPanel
                                                          "Anzahl Aktionen:   "+action.length);
         this.controller = controller;
         this.ausrichtung = ausrichtung;
+        this.anzahl = anzahl;
         this.namen = namen;
         this.action = action;
         // Must run last, because initGui reads controller, ausrichtung, namen and action, which
@@ -138,6 +145,13 @@ public class Buttonleiste extends FPanel
      */
     protected void initGui()
     {
+        // Ein vordefinierter Typ bestimmt Beschriftungen und Anzahl der Buttons
+        if(typ != 0)
+        {
+            namen = TYP_NAMEN[typ - OK];
+            anzahl = namen.length;
+        }
+
         // Layout entsprechend der Ausrichtung
         switch(ausrichtung)
         {
@@ -157,6 +171,13 @@ public class Buttonleiste extends FPanel
         for(int i = 0;i<anzahl;i++)
         {
             FButton b = new FButton(namen[i]);
+            // Beim Typ mit Bildern steht das Bild statt des Textes auf dem Button
+            if(typ == NEU_ANFANG_VORHER_NAECHSTER_ENDE_LOESCHEN_BILD)
+            {
+                b.setIcon(new javax.swing.ImageIcon(Buttonleiste.class.getResource(namen[i].toLowerCase() + ".gif")));
+                b.setText("");
+                b.setToolTipText(namen[i]);
+            }
             // The action name becomes the button's action class, and the next step registers it
             // under that key.
             b.setActionClassForAction(action[i]);
