@@ -106,7 +106,7 @@ public class JLearnCardDB implements IJLearnCardBoxListener
 
       try
       {
-         lnr = new LineNumberReader (new InputStreamReader (new FileInputStream (dbName)));
+         lnr = new LineNumberReader (new InputStreamReader (new FileInputStream (dbName), "ISO-8859-1"));
 
          String zeile = lnr.readLine ();
          while (zeile != null)
@@ -321,7 +321,7 @@ public class JLearnCardDB implements IJLearnCardBoxListener
       }
 
       // Die Karteikarte ggf. wieder nach unten placieren
-      if (card.getBoxnumber () == 0)
+      if (card.getBoxnumber () == 1)
       {
          box.moveCardBack (card);
       }
@@ -329,7 +329,7 @@ public class JLearnCardDB implements IJLearnCardBoxListener
       {
          box.removeLastCard ();
          cardIndexBox[0].addCard (card);
-         card.setBoxnumber (0);
+         card.setBoxnumber (1);
       }
 
       // Registrierte Listener informieren
@@ -583,7 +583,7 @@ public class JLearnCardDB implements IJLearnCardBoxListener
 
       try
       {
-         lnr = new LineNumberReader (new InputStreamReader (new FileInputStream (dbName)));
+         lnr = new LineNumberReader (new InputStreamReader (new FileInputStream (dbName), "ISO-8859-1"));
 
          String zeile = lnr.readLine ();
          while (zeile != null && abbruch == false)
@@ -640,7 +640,7 @@ public class JLearnCardDB implements IJLearnCardBoxListener
 
       // Datenbank und Topic als bereit markieren
       isReady = true;
-      // No box has index -1, so all six boxes compete.
+      // No box has index -1, so all six boxes compete; without cards the first box is chosen.
       calcGreatestBox (-1);
 
       if (logger.isDebugEnabled ())
@@ -683,7 +683,7 @@ public class JLearnCardDB implements IJLearnCardBoxListener
 
       try
       {
-         lnr = new LineNumberReader (new InputStreamReader (new FileInputStream (file)));
+         lnr = new LineNumberReader (new InputStreamReader (new FileInputStream (file), "ISO-8859-1"));
 
          String zeile = lnr.readLine ();
          while (zeile != null)
@@ -913,8 +913,7 @@ public class JLearnCardDB implements IJLearnCardBoxListener
             {
                // Fuer die weitere IndexBox aktuelle Daten ermitteln, da dies
                // vorher eventuell veraendert worden sein koennte
-               box = cardIndexBox[i];
-               box.calc ();
+               this.setCurrentCardBox (i);
 
                break;
             }
@@ -964,6 +963,8 @@ public class JLearnCardDB implements IJLearnCardBoxListener
 
       // Box mit den meisten Karten suchen, die angegebene Box ausgenommen
       int count = 0;
+      // If no other box has cards, the excluded box is used anyway, for -1 the first box.
+      int greatest = (index < 0) ? 0 : index;
 
       for (int i = 0; i < 6; i++)
       {
@@ -971,18 +972,13 @@ public class JLearnCardDB implements IJLearnCardBoxListener
          // lower index. For example, counts 3,5,5,0,0,0 select index 1.
          if (cardIndexBox[i].getCardCount () > count && cardIndexBox[i].getBoxIndex () != index)
          {
-            box = cardIndexBox[i];
-            count = box.getCardCount ();
+            greatest = i;
+            count = cardIndexBox[i].getCardCount ();
          }
       }
 
-      // Keine andere Box mit Karten gefunden: die angegebene Box verwenden
-      if (box == null)
-      {
-         // If no other box has cards, the excluded box is used anyway. This only happens when box
-         // was null on entry.
-         box = cardIndexBox[index];
-      }
+      // Die Box waehlen und den Listener informieren
+      this.setCurrentCardBox (greatest);
 
       if (logger.isDebugEnabled ())
       {
