@@ -361,6 +361,8 @@ public class JLearnMainView extends BusinessView {
         // The previous box loses its highlight first. Its red background stays set but is not
         // painted while the label is not opaque.
         currentLabel.setOpaque(false);
+        // setOpaque does not repaint, so the old highlight would stay on the screen.
+        currentLabel.repaint();
 
         // Only 1 to 5 select a box. For any other value no box is highlighted, and currentLabel
         // keeps the old label.
