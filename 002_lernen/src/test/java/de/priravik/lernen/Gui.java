@@ -92,8 +92,9 @@ public class Gui {
     for (Component k : c.getComponents()) {
       if (type.isInstance(k))
         return type.cast(k);
-      if (k instanceof Container && find((Container) k, type) != null)
-        return find((Container) k, type);
+      T t = (k instanceof Container) ? find((Container) k, type) : null;
+      if (t != null)
+        return t;
     }
     return null;
   }
@@ -106,8 +107,9 @@ public class Gui {
     for (Component k : c.getComponents()) {
       if (k instanceof AbstractButton && text.equals(((AbstractButton) k).getText()))
         return (AbstractButton) k;
-      if (k instanceof Container && button((Container) k, text) != null)
-        return button((Container) k, text);
+      AbstractButton b = (k instanceof Container) ? button((Container) k, text) : null;
+      if (b != null)
+        return b;
     }
     return null;
   }

@@ -938,7 +938,7 @@ public class JLearnCardDB implements IJLearnCardBoxListener
       // nehmen
       if (box == null)
       {
-         // Only reached when box is null, which the fallback below relies on.
+         // Only reached when no box was chosen above.
          calcGreatestBox (index);
       }
 
