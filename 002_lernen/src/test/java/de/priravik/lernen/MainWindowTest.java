@@ -120,6 +120,27 @@ public class MainWindowTest {
   }
 
   @Test
+  public void aTopicReadAnewMidCardGivesTheNextCardFromIt() throws Exception {
+    gui.openDb(db);
+    gui.click("Naechste Karte");
+    Gui.edt(() -> topics().setSelectedItem("Hauptstaedte"));
+    assertEnabled("Open DB", "Edit DB", "Naechste Karte", "Beenden");
+    gui.click("Naechste Karte");
+    assertEquals("Frankreich", frage());
+    gui.click("Edit DB");
+    Gui.press(gui.view().getKomponente("topiclist"), 2, 2, false);
+    gui.click("Speichern und Schliessen");
+    assertEnabled("Open DB", "Edit DB", "Naechste Karte", "Beenden");
+    gui.click("Naechste Karte");
+    assertEquals("house", frage());
+    gui.click("Antwort anzeigen");
+    gui.click("Nicht gewusst");
+    Gui.warte(() -> gui.button("Antwort anzeigen").isEnabled(), 2000);
+    assertTrue(gui.controller.canExit());
+    assertEquals(DB.split("\n").length, Gui.read(db).split("\n").length);
+  }
+
+  @Test
   public void aTopicWithoutCardsGivesTheInformation() throws Exception {
     gui.openDb(db);
     Gui.edt(() -> topics().setSelectedItem("Leer"));

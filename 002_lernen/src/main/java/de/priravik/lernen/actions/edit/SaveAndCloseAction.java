@@ -39,6 +39,10 @@ public class SaveAndCloseAction extends ActionAction
         // Frame anzeigen
         ((BusinessFrameController)getController())
            .showFrame("JLearnMainView");
+
+        // Das Topic wurde im Editor neu eingelesen, also kommt die naechste Karte aus ihm
+        ((BusinessFrameController)getController())
+           .getView("JLearnMainView").setMode(2001);
         
         // Hauptfenster neu zeichnen
         ((Component)((BusinessFrameController)this.getController())

@@ -31,6 +31,8 @@ public class ChooseTopicAction extends ActionAction
 		// The selected item is handed over as is, so a combo box with no selection passes null to
 		// chooseTopic.
 		cont.getCardDB().chooseTopic((String)((FComboBox)ae.getSource()).getSelectedItem());
+		// The topic is read anew, so the next card has to come from it.
+		getView().setMode(2001);
 		if (logger.isDebugEnabled()) 
             logger.debug(new StringBuffer().append("<doActionPerformed(").append(ae).append(")>").append("  Verlassen").toString());
 	}
