@@ -8,6 +8,8 @@ import de.priravik.lernen.carddb.JLearnCard;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
@@ -138,6 +140,20 @@ public class MainWindowTest {
     Gui.warte(() -> gui.button("Antwort anzeigen").isEnabled(), 2000);
     assertTrue(gui.controller.canExit());
     assertEquals(DB.split("\n").length, Gui.read(db).split("\n").length);
+  }
+
+  @Test
+  public void afterTheBlinkOnlyTheBoxOfTheNextCardIsHighlighted() throws Exception {
+    gui.openDb(db);
+    gui.click("Naechste Karte");
+    gui.click("Antwort anzeigen");
+    gui.click("Gewusst");
+    Thread.sleep(3500);
+    String rot = "";
+    for (Component k : ((Container) ((BorderLayout) gui.view().getLayout()).getLayoutComponent(BorderLayout.NORTH)).getComponents())
+      if (k instanceof FLabel && ((FLabel) k).isOpaque())
+        rot += ((FLabel) k).getText();
+    assertEquals("2", rot);
   }
 
   @Test

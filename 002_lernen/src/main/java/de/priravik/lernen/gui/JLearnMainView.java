@@ -371,6 +371,8 @@ public class JLearnMainView extends BusinessView {
             currentLabel = getLabelForIndex(newCurrentBox);
             currentLabel.setOpaque(true);
             currentLabel.setBackground(Color.red);
+            // setBackground repaints only when the colour changes, so an old red would not show.
+            currentLabel.repaint();
         }
 
         if (logger.isDebugEnabled())
@@ -397,7 +399,6 @@ public class JLearnMainView extends BusinessView {
                 {
                     //der Effekt passiert objektunspezifisch sowohl auf der altenbox als auch auf der Neuen
 
-                    boolean opaque = false;
                     Color color = null;
                     // The old box blinks green three times, with 250 ms per phase and 5 pauses,
                     // which is 1250 ms. Then a 500 ms pause follows, then the new box blinks the
@@ -406,10 +407,8 @@ public class JLearnMainView extends BusinessView {
 
                     if (label != null)
                     {
-                        // Opacity and background are saved here and written back at the end. Any
-                        // change made to this label during the 1250 ms, such as a new highlight,
-                        // is overwritten.
-                        opaque = label.isOpaque();
+                        // The background is saved here for the blink. At the end the label
+                        // shows the highlight if it is the current box by then.
                         color = label.getBackground();
 
                         label.setOpaque(true);
@@ -423,9 +422,9 @@ public class JLearnMainView extends BusinessView {
                         sleep(250);
                         label.setBackground(Color.green);
                         sleep(250);
-                        label.setBackground(color);
+                        label.setBackground(label == currentLabel ? Color.red : color);
 
-                        label.setOpaque(opaque);
+                        label.setOpaque(label == currentLabel);
 
                         sleep(500);
                     }
@@ -436,7 +435,6 @@ public class JLearnMainView extends BusinessView {
 
                     if (label != null)
                     {
-                        opaque = label.isOpaque();
                         color = label.getBackground();
 
                         label.setOpaque(true);
@@ -450,9 +448,9 @@ public class JLearnMainView extends BusinessView {
                         sleep(250);
                         label.setBackground(Color.green);
                         sleep(250);
-                        label.setBackground(color);
+                        label.setBackground(label == currentLabel ? Color.red : color);
 
-                        label.setOpaque(opaque);
+                        label.setOpaque(label == currentLabel);
                     }
                 }
             };
