@@ -126,11 +126,12 @@ public abstract class ExecuteObject implements IExecuteObject {
    */
   public void notifyListeners(ThreadEvent e) {
     // Listeners run while the lock on listenerList is held, so other threads adding or removing
-    // listeners wait until every listener has returned. The count is read once before the loop.
+    // listeners wait until every listener has returned. The loop works on a copy, so a listener
+    // may remove itself or another one during its call; all listeners of the copy are notified.
     synchronized (listenerList) {
-      int count = listenerList.size();
-      for (int i = 0; i < count; i++) {
-        ThreadListener tl = (ThreadListener) listenerList.elementAt(i);
+      Object[] listeners = listenerList.toArray();
+      for (int i = 0; i < listeners.length; i++) {
+        ThreadListener tl = (ThreadListener) listeners[i];
         tl.threadExecuted(e);
       }
     }

@@ -22,7 +22,7 @@ public final class ThreadManager implements ThreadListener {
   private LinkedList messageList2;
   private Hashtable waitingThreads = new Hashtable(10);
   private Vector timeRunningThreads = new Vector(10);
-  private boolean destroyed = false;
+  private volatile boolean destroyed = false;
 
   /**
    *  <P>The ThreadManager is designed as Singleton, so here are an private<BR>
@@ -141,8 +141,9 @@ public final class ThreadManager implements ThreadListener {
     }
     else {
       String name = to.getName();
-      to.getExecuteObject().addThreadListener(this);
+      // Stored before the listener is added, so an end in between still finds the object.
       waitingThreads.put(name, executeObject);
+      to.getExecuteObject().addThreadListener(this);
     }
   }
 
@@ -180,11 +181,11 @@ public final class ThreadManager implements ThreadListener {
    *  <P>Destroys the ThreadPool</P>
    */
   public synchronized void destroy() {
+    // Set first: the polling loops test this flag before and after each sleep, so a loop that
+    // wakes after this ends before it touches the null pool.
+    destroyed = true;
     pool.destroyThreadPool();
     pool = null;
-    // The polling loops test this flag only before each sleep, so they end after at most one more
-    // pass.
-    destroyed = true;
     instance = null;
   }
 
@@ -201,6 +202,8 @@ public final class ThreadManager implements ThreadListener {
               }
               catch (InterruptedException e) {
               }
+              if (destroyed)
+                break;
               synchronized (messageList) {
                 Iterator iter = messageList.iterator();
                 while (iter.hasNext()) {
@@ -239,6 +242,8 @@ public final class ThreadManager implements ThreadListener {
               }
               catch (InterruptedException e) {
               }
+              if (destroyed)
+                break;
               synchronized (messageList2) {
                 Iterator iter = messageList2.iterator();
                 while (iter.hasNext()) {
@@ -276,6 +281,8 @@ public final class ThreadManager implements ThreadListener {
               }
               catch (InterruptedException e) {
               }
+              if (destroyed)
+                break;
               synchronized (timeRunningThreads) {
                 long aktTime = new Date().getTime();
                 // The loop works on a copy, so removing from the Vector inside it does not disturb

@@ -140,6 +140,22 @@ public class ThreadManagerTest {
   }
 
   @Test
+  public void aListenerMayRemoveItselfWhileItIsNotified() {
+    Zaehler a = new Zaehler("Hoerer", 0, 0);
+    List gehoert = new Vector();
+    a.addThreadListener(new ThreadListener() {
+      public void threadExecuted(ThreadEvent t) {
+        gehoert.add("erster");
+        a.removeThreadListener(this);
+      }
+    });
+    a.addThreadListener(t -> gehoert.add("zweiter"));
+    a.notifyListeners(new ThreadEvent(a, "Hoerer", null));
+    a.notifyListeners(new ThreadEvent(a, "Hoerer", null));
+    assertEquals("[erster, zweiter, zweiter]", gehoert.toString());
+  }
+
+  @Test
   public void executeAtStartsWhenTheTimeHasCome() throws Exception {
     ThreadManager tm = ThreadManager.getInstance();
     Zaehler b = new Zaehler("Spaeter", 0, 0);
