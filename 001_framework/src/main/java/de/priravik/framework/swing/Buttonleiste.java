@@ -92,9 +92,8 @@ public class Buttonleiste extends FPanel
         // NullPointerException before any field is set.
         super();
 
-        // Rejects only an anzahl smaller than either array. Equal or larger values pass this
-        // check.
-        if(anzahl<namen.length||anzahl<action.length)
+        // Rejects an anzahl that differs from the length of either array.
+        if(anzahl!=namen.length||anzahl!=action.length)
             throw new java.lang.IllegalArgumentException("Die angegebene Anzahl Buttons stimmt nicht mit "+
                                                          "der Anzahl uebergebener Namen und Aktionen ueberein.\n" +
                                                          "Angegebene Anzahl: "+anzahl+"\n" +

@@ -94,9 +94,10 @@ public class TreeItem extends Item implements MutableTreeNode
         setName(name);
         this.allowsChildren = allowsChildren;
         this.userObject = userObject;
-        // Runs the type and cycle checks of setParent. Only this item's parent reference is set;
-        // the parent's child list is not changed.
-        setParent(parent);
+        // A given parent takes the item as its last child, so the parent reference and the
+        // parent's child list agree. insert runs the type and cycle checks of setParent.
+        if(parent!=null)
+            parent.insert(this, parent.getChildCount());
     }
 
     /**
@@ -137,7 +138,7 @@ public class TreeItem extends Item implements MutableTreeNode
         // Returns null instead of throwing while no child list exists yet.
         if(children==null)
             return null;
-        if((index<0)||(index>children.size()))
+        if((index<0)||(index>=children.size()))
             throw new ArrayIndexOutOfBoundsException("Index au&szlig;erhalb des g&uuml;ltigen Bereichs.");
 
         return (TreeItem)children.get(index);
@@ -314,7 +315,7 @@ public class TreeItem extends Item implements MutableTreeNode
         if(children==null)
             return;
 
-        if((index<0)||(index>children.size()))
+        if((index<0)||(index>=children.size()))
             throw new ArrayIndexOutOfBoundsException("Index au&szlig;erhalb des g&uuml;ltigen Bereichs: "+index);
 
         // The child is fetched before removal so that its parent link can still be cleared

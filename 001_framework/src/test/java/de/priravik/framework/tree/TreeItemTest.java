@@ -47,6 +47,13 @@ public class TreeItemTest
         assertFalse(tiere.isNodeRelated(englisch));
         englisch.removeFromParent();
         assertEquals(1, root.getChildCount());
+
+        // a child named with its parent stands in the parent's children and can move on
+        TreeItem physik = new TreeItem("Physik", null, true, root);
+        assertSame(physik, root.getChildAt(1));
+        fragen.insert(physik, 0);
+        assertEquals(1, root.getChildCount());
+        assertSame(fragen, physik.getParent());
     }
 
     @Test
