@@ -30,7 +30,7 @@ public class EditorTest {
   @Before
   public void start() throws Exception {
     db = Gui.db("edit.db", "[Englisch]\nhouse||Haus||1|0\ntree|images/bild.gif|Baum||2|0\n"
-                           + "[Hauptstaedte]\nFrankreich||Paris||1|0\n");
+                           + "[Hauptstaedte]\nFrankreich||Paris||1|0\n[Leer]\n");
     gui = new Gui();
     gui.openDb(db);
     gui.click("Edit DB");
@@ -79,7 +79,7 @@ public class EditorTest {
   @Test
   public void showsTheTopicsAndTheCardsOfTheChosenOne() throws Exception {
     assertEquals("FA-Dialog", edit.getViewName());
-    assertEquals(2, topics().getModel().getSize());
+    assertEquals(3, topics().getModel().getSize());
     chooseTopic(1);
     assertEquals(1, jtable().getRowCount());
     chooseTopic(0);
@@ -133,17 +133,42 @@ public class EditorTest {
     Gui.press(topics(), 2, 2, true);
     assertTrue(gui.controller.getListPopup().isVisible());
     menu(gui.controller.getListPopup(), "Neues Topic", Gui.option(JOptionPane.OK_OPTION, "Physik"));
-    assertEquals(3, topics().getModel().getSize());
+    assertEquals(4, topics().getModel().getSize());
     assertEquals("Physik", topics().getSelectedValue());
     assertTrue(Gui.read(db).contains("\n[Physik]\n"));
 
     chooseTopic(1);
     menu(gui.controller.getListPopup(), "Topic loeschen", Gui.option(JOptionPane.YES_OPTION, null));
-    assertEquals(2, topics().getModel().getSize());
+    assertEquals(3, topics().getModel().getSize());
     assertEquals("Physik", topics().getSelectedValue());
     gui.click("Speichern und Schliessen");
     assertFalse(Gui.read(db).contains("Hauptstaedte"));
     assertTrue(Gui.read(db).contains("[Physik]"));
+  }
+
+  @Test
+  public void deletesTheLastTopic() throws Exception {
+    for (int i = 0; i < 3; i++) {
+      chooseTopic(0);
+      menu(gui.controller.getListPopup(), "Topic loeschen", Gui.option(JOptionPane.YES_OPTION, null));
+    }
+    assertEquals(0, topics().getModel().getSize());
+    assertEquals(0, jtable().getRowCount());
+    gui.click("Speichern und Schliessen");
+    assertEquals("", Gui.read(db));
+  }
+
+  @Test
+  public void aTopicWithoutCardsAndAClickBelowTheRowsSelectNoCard() throws Exception {
+    Gui.meldung = null;
+    Thread fehler = Gui.option(JOptionPane.OK_OPTION, null);
+    chooseTopic(2);
+    assertEquals(0, jtable().getRowCount());
+    assertEquals("Kein Bild fuer die Antwort vorhanden.", ((FButton) edit.getKomponente("answer")).getText());
+    chooseTopic(0);
+    Gui.press(table().getViewport(), 5, table().getViewport().getHeight() - 5, false);
+    fehler.interrupt();
+    assertNull(Gui.meldung, Gui.meldung);
   }
 
   @Test

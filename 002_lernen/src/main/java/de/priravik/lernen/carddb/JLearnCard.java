@@ -77,7 +77,8 @@ public class JLearnCard extends TableItem {
 
 		ps.init( cardEntry );
 
-			question = ps.getParam( 0 );
+			// Trennstrich und & sind beim Schreiben maskiert worden (siehe getCardEntry).
+			question = ps.getParam( 0 ).replace( "&#124;", "|" ).replace( "&amp;", "&" );
 			
 			// Fields 1 and 3 are used as file paths, since ImageIcon loads the picture from the
 			// given file.
@@ -86,7 +87,7 @@ public class JLearnCard extends TableItem {
 			// Pfad zusaetzlich als Beschreibung speichern.
 			pictureToQuestion.setDescription( ps.getParam( 1 ) );
 			
-			answer = ps.getParam( 2 );
+			answer = ps.getParam( 2 ).replace( "&#124;", "|" ).replace( "&amp;", "&" );
 
 			pictureToAnswer = new ImageIcon( ps.getParam( 3 ) );
 			
@@ -352,15 +353,15 @@ public class JLearnCard extends TableItem {
 
 		// The field order here must match the indexes 0 to 5 read by the String constructor, so
 		// that a card written out and parsed again keeps its values. Text is trimmed and null
-		// becomes an empty field. A '|' inside the question or answer would shift every later
-		// field when the entry is read back.
-		sb.append( (question       == null) ? "" : question.trim()	                );
+		// becomes an empty field. A '|' inside the question or answer is written as "&#124;" and
+		// '&' as "&amp;", so no later field shifts when the entry is read back.
+		sb.append( (question       == null) ? "" : question.trim().replace( "&", "&amp;" ).replace( "|", "&#124;" ) );
 		sb.append( "|" );
 		// Only the description is written out, so a picture set through a setter survives the
 		// round trip only if its description holds the path.
 		sb.append( (pictureToQuestion == null) ? "" : pictureToQuestion.getDescription().trim()	    );
 		sb.append( "|" );
-		sb.append( (answer         == null) ? "" : answer.trim()		        );
+		sb.append( (answer         == null) ? "" : answer.trim().replace( "&", "&amp;" ).replace( "|", "&#124;" ) );
 		sb.append( "|" );
 		sb.append( (pictureToAnswer == null) ? "" : pictureToAnswer.getDescription().trim()	    );
 		sb.append( "|" );

@@ -138,13 +138,16 @@ public class JLearnCardBox{
 			// Die Basiskarteikarte wird immer wieder von vorne durchlaufen,
 			// bis sie mehr als viermal wiederholt wurde oder leer ist.
 			case 0: {
-				// Box 0 is cycled from the front. When the cursor reaches index size - 1 (with 3
-				// cards: index 2), one pass is counted and iteration restarts. With no cards,
-				// nextIndex 0 >= -1 holds at once, so an empty box 0 switches on the first call.
+				// Box 0 is cycled from the front: once the last card was delivered, iteration
+				// restarts.
+				if ( boxIterator.nextIndex() >= size )
+					boxIterator = box.listIterator();
+				// When the cursor stands at the last card (with 3 cards: index 2), one pass is
+				// counted and that card is still delivered. With no cards, nextIndex 0 >= -1 holds
+				// at once, so an empty box 0 switches on the first call.
 				if ( boxIterator.nextIndex() >= (size - 1) ){
 					repeatCounter++;
-					boxIterator = box.listIterator();
-					// On the fifth restart (repeatCounter 5) or when empty, the owner is told to
+					// On the fifth pass (repeatCounter 5) or when empty, the owner is told to
 					// switch to box 1. reset() then leaves boxIterator null, so this call returns
 					// null rather than a card.
 					if (repeatCounter > 4 || size == 0){
@@ -326,8 +329,8 @@ public class JLearnCardBox{
 		if (logger.isDebugEnabled())
 			logger.debug("<calc()>  Eintritt");
 
-		// size is a cached count read by nextCard; addCard, removeCard, removeLastCard and
-		// moveCardBack call this after changing the list.
+		// size is a cached count read by nextCard; addCard, removeCard, removeLastCard,
+		// moveCardBack and clearEntrys call this after changing the list.
 		size = box.size();
 
 		if (logger.isDebugEnabled())
@@ -345,6 +348,9 @@ public class JLearnCardBox{
 		// Reset nicht vergessen.
 		reset();
 		box.clear();
+
+		// Neuberechnung der Anzahl
+		calc();
 
 		if (logger.isDebugEnabled())
 			logger.debug("<clearEntrys()>  Verlassen");

@@ -170,7 +170,8 @@ public class JLearnCardDB implements IJLearnCardBoxListener
          throw new IllegalStateException ("Es ist noch keine Datenbank " + "eingelesen oder kein Topic ausgewaehlt.");
       }
 
-      JLearnCard result = box.nextCard ();
+      // Ist nach removeTopic kein Topic mehr gewaehlt, gibt es keine Box und keine Karte
+      JLearnCard result = (box == null) ? null : box.nextCard ();
 
       if (logger.isDebugEnabled ())
       {
@@ -495,9 +496,9 @@ public class JLearnCardDB implements IJLearnCardBoxListener
     * Diese Methode entfernt das uebergebene Topic.
     * 
     * @param topic Der Name des zu entfernenden Topics.
-    * @throws IOException
+    * @throws Exception
     */
-   public void removeTopic (String topic) throws IOException
+   public void removeTopic (String topic) throws Exception
    {
       if (logger.isDebugEnabled ())
       {
@@ -509,6 +510,9 @@ public class JLearnCardDB implements IJLearnCardBoxListener
       {
          throw new IllegalStateException ("Es ist noch keine Datenbank eingelesen oder kein Topic ausgewaehlt.");
       }
+
+      // Das zu entfernende Topic zum aktuellen machen, das bisherige wird dabei gespeichert
+      this.chooseTopic (topic);
 
       // Aktuelles Topic aus der Datenbankdatei entfernen
       this.saveCurrentTopic (true);
@@ -689,9 +693,10 @@ public class JLearnCardDB implements IJLearnCardBoxListener
          while (zeile != null)
          {
             // Wenn die Zeile ein Topic entsprechend ist, dann Topic einlesen
-            if (zeile.startsWith ("["))
+            if (zeile.trim ().startsWith ("["))
             {
-               String readedTopic = zeile.substring (1, zeile.length () - 1);
+               // Der Kopf wird wie in readDB und chooseTopic ohne Leerraum verglichen
+               String readedTopic = zeile.trim ().substring (1, zeile.trim ().length () - 1);
 
                // Erstmal alle bisherigen Eintraege suchen
                if (currentTopic.equals (readedTopic) == true)

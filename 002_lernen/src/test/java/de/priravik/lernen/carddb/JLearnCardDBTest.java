@@ -75,14 +75,53 @@ public class JLearnCardDBTest {
   }
 
   @Test
-  public void keepsUmlautsThroughSaveAndReopen() throws Exception {
+  public void keepsUmlautsAndSeparatorsThroughSaveAndReopen() throws Exception {
     Gui.db("db4.db", "[T]\nq||a||1|0\n");
     JLearnCardDB db = new JLearnCardDB();
     db.readDB("data/db4.db");
-    db.getNextCard().setQuestion("\u00c4pfel");
+    JLearnCard card = db.getNextCard();
+    card.setQuestion("\u00c4pfel");
+    card.setAnswer("a|b & c");
     db.save();
     JLearnCardDB wieder = new JLearnCardDB();
     wieder.readDB("data/db4.db");
-    assertEquals("\u00c4pfel", wieder.getNextCard().getQuestion());
+    card = wieder.getNextCard();
+    assertEquals("\u00c4pfel", card.getQuestion());
+    assertEquals("a|b & c", card.getAnswer());
+    assertEquals(1, card.getBoxnumber());
+  }
+
+  @Test
+  public void boxOneHandsOutEveryCardBeforeItStartsAgain() throws Exception {
+    Gui.db("db5.db", "[T]\nq||a||1|0\nr||b||1|0\ns||c||1|0\n");
+    JLearnCardDB db = new JLearnCardDB();
+    db.readDB("data/db5.db");
+    String fragen = "";
+    for (int i = 0; i < 4; i++)
+      fragen += db.getNextCard().getQuestion();
+    assertEquals("qrsq", fragen);
+  }
+
+  @Test
+  public void anEmptiedBoxOneSwitchesAtOnce() {
+    List wechsel = new ArrayList();
+    JLearnCardBox box = new JLearnCardBox((from, to) -> wechsel.add(from + "->" + to), 0, 70);
+    box.addCard(new JLearnCard());
+    box.addCard(new JLearnCard());
+    box.clearEntrys();
+    assertNull(box.nextCard());
+    assertEquals("[0->1]", wechsel.toString());
+  }
+
+  @Test
+  public void removesTheNamedTopicAndKeepsTheCurrentOne() throws Exception {
+    Gui.db("db6.db", "[A]\nq||a||1|0\n[B]\nr||b||1|0\n[C]\ns||c||1|0\n");
+    JLearnCardDB db = new JLearnCardDB();
+    db.readDB("data/db6.db");
+    db.removeTopic("B");
+    assertEquals("[A]\nq||a||1|0\n[C]\ns||c||1|0\n", Gui.read(new java.io.File(Gui.RUN, "data/db6.db")));
+    db.removeTopic("A");
+    db.removeTopic("C");
+    assertNull(db.getNextCard());
   }
 }

@@ -49,7 +49,8 @@ public class ChooseCardAction extends MouseAction
 		{
 			((JPopupMenu) ctrl.getTabelPopup()).show(table, me.getX(), me.getY());
 		}
-		else
+		// Ein Klick unterhalb der letzten Zeile markiert keine Karte
+		else if (table.getSelectedItem() != null)
 		{
 			FButton buttonFrage = (FButton)getView().getKomponente("question");
 			// The selected item must be a JLearnCard.

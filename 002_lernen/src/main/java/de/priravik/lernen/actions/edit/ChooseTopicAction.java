@@ -87,9 +87,9 @@ public class ChooseTopicAction extends MouseAction
 			FButton question = (FButton)getView()
 			   .getKomponente("question");
 			// Reads the card in row 0, so the table has to be filled and row 0 selected before
-			// this line.
-			ImageIcon pictureRt = ((JLearnCard)myTable.getSelectedItem())
-			   .getPictureToQuestion();
+			// this line. A topic without cards has no row 0 and so no picture.
+			ImageIcon pictureRt = (myTable.getSelectedItem() == null) ? null
+			   : ((JLearnCard)myTable.getSelectedItem()).getPictureToQuestion();
 			// The icon is set even when it is null, so a picture from the previously shown card
 			// does not stay visible.
 			question.setIcon(pictureRt);
@@ -105,8 +105,8 @@ public class ChooseTopicAction extends MouseAction
 			// aktuell angezeigte Antwort setzen
 			FButton answer = (FButton)getView().getKomponente("answer");
 			// Uses the same row-0 card as the question above.
-			ImageIcon pictureAn = ((JLearnCard)myTable
-			   .getSelectedItem()).getPictureToAnswer();
+			ImageIcon pictureAn = (myTable.getSelectedItem() == null) ? null
+			   : ((JLearnCard)myTable.getSelectedItem()).getPictureToAnswer();
 			// As with the question, a null icon also clears the previous picture.
 			answer.setIcon(pictureAn);
 			// Same rule as for the question: the placeholder appears unless the picture is

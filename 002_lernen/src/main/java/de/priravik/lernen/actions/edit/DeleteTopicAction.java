@@ -64,20 +64,23 @@ public class DeleteTopicAction extends ActionAction
 				JOptionPane.WARNING_MESSAGE);
             
             // Only YES removes anything. Afterwards the last remaining topic becomes current; with
-            // three topics left, index 3 - 1 = 2 is chosen.
+            // three topics left, index 3 - 1 = 2 is chosen. With none left, none is chosen.
             if (choice == JOptionPane.YES_OPTION)
             {	
             
 				// Topic aus DB entfernen
 				cont.getCardDB().removeTopic(delTopic);
 			
-				// als neues Topic das letzte in der Liste waehlen
-				String newAktTopic = (String)cont.getCardDB().getTopics()
-                      .getElementAt(cont.getCardDB().getTopics().getSize() - 1);
-				
-				// nun ist ein neues Topic auszuwaehlen
-				cont.getCardDB().chooseTopic(newAktTopic);
-				((JList)topiclist).setSelectedValue(newAktTopic, true);
+				// als neues Topic das letzte in der Liste waehlen, falls noch eines da ist
+				if (cont.getCardDB().getTopics().getSize() > 0)
+				{
+					String newAktTopic = (String)cont.getCardDB().getTopics()
+	                      .getElementAt(cont.getCardDB().getTopics().getSize() - 1);
+					
+					// nun ist ein neues Topic auszuwaehlen
+					cont.getCardDB().chooseTopic(newAktTopic);
+					((JList)topiclist).setSelectedValue(newAktTopic, true);
+				}
 				
 				// neues Model der Tabelle mit Karten des aktuellen Topics fuellen
 				JLearnTableModel newModel = new JLearnTableModel(
