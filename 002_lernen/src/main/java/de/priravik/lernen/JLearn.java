@@ -59,7 +59,7 @@ public class JLearn
 			//======================================================================
 			// Applizieren des Modi, Start der Applikation
 			//======================================================================
-			view.setMode(2000);
+			view.setMode(JLearnMainView.OPEN_DB_MODE);
 			mainController.showFrame("JLearnMainView");
 		}
 		catch (Exception e)

@@ -195,8 +195,7 @@ public class JLearnMainView extends BusinessView {
         labelQuestionAnswer.setHorizontalTextPosition(SwingConstants.CENTER);
         labelQuestionAnswer.setVerticalTextPosition(SwingConstants.BOTTOM);
 
-        // Style 1 is Font.BOLD.
-        labelQuestionAnswer.setFont(new java.awt.Font("SansSerif", 1, 20)); 
+        labelQuestionAnswer.setFont(new java.awt.Font("SansSerif", java.awt.Font.BOLD, 20)); 
         // A JLabel is not opaque by default, so without this the white background would not be
         // painted.
         labelQuestionAnswer.setOpaque(true);
@@ -204,7 +203,7 @@ public class JLearnMainView extends BusinessView {
         labelQuestionAnswer.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
 
         //Font des Timeout-Labels veraendern
-        labelTimeout.setFont(new java.awt.Font("SansSerif", 1, 65));
+        labelTimeout.setFont(new java.awt.Font("SansSerif", java.awt.Font.BOLD, 65));
         //damit der Label einen Hintergrund kriegt
         labelTimeout.setOpaque(true);
 

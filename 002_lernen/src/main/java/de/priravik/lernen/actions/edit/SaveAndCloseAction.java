@@ -3,6 +3,7 @@ package de.priravik.lernen.actions.edit;
 import de.priravik.framework.common.BusinessFrameController;
 import de.priravik.framework.common.action.awt.ActionAction;
 import de.priravik.lernen.JLearnMainController;
+import de.priravik.lernen.gui.JLearnMainView;
 
 import java.awt.Component;
 import java.awt.event.ActionEvent;
@@ -42,7 +43,7 @@ public class SaveAndCloseAction extends ActionAction
 
         // Das Topic wurde im Editor neu eingelesen, also kommt die naechste Karte aus ihm
         ((BusinessFrameController)getController())
-           .getView("JLearnMainView").setMode(2001);
+           .getView("JLearnMainView").setMode(JLearnMainView.NEXT_CARD_MODE);
         
         // Hauptfenster neu zeichnen
         ((Component)((BusinessFrameController)this.getController())

@@ -3,6 +3,7 @@ package de.priravik.lernen.actions.main;
 import de.priravik.framework.common.action.awt.ActionAction;
 import de.priravik.framework.controls.FComboBox;
 import de.priravik.lernen.JLearnMainController;
+import de.priravik.lernen.gui.JLearnMainView;
 
 import java.awt.event.ActionEvent;
 
@@ -32,7 +33,7 @@ public class ChooseTopicAction extends ActionAction
 		// chooseTopic.
 		cont.getCardDB().chooseTopic((String)((FComboBox)ae.getSource()).getSelectedItem());
 		// The topic is read anew, so the next card has to come from it.
-		getView().setMode(2001);
+		getView().setMode(JLearnMainView.NEXT_CARD_MODE);
 		if (logger.isDebugEnabled()) 
             logger.debug(new StringBuffer().append("<doActionPerformed(").append(ae).append(")>").append("  Verlassen").toString());
 	}

@@ -3,6 +3,7 @@ package de.priravik.lernen.actions.main;
 import de.priravik.framework.common.action.awt.ActionAction;
 import de.priravik.framework.controls.FButton;
 import de.priravik.lernen.JLearnMainController;
+import de.priravik.lernen.gui.JLearnMainView;
 
 import java.awt.event.ActionEvent;
 
@@ -32,9 +33,9 @@ public class KnownAction extends ActionAction
         // Requires a current card to be set, as NextAction does before this action can apply.
         cont.getCardDB().moveCardUp(cont.getCurrentCard());
         
-		// The mode is set before the queued click runs, so the view is already in mode 2001 when
-		// the next button fires.
-		getView().setMode(2001);
+		// The mode is set before the queued click runs, so the view is already in
+		// NEXT_CARD_MODE when the next button fires.
+		getView().setMode(JLearnMainView.NEXT_CARD_MODE);
 		
 		// The click is queued on the event thread, so it runs only after this handler has
 		// returned.

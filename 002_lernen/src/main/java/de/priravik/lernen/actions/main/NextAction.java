@@ -51,7 +51,7 @@ public class NextAction extends ActionAction
 		cont.setCurrentCard(nextCard);
 		JLearnMainView view = (JLearnMainView)getView();
 		view.setQeustionAnswer(nextCard.getQuestion(), nextCard.getPictureToQuestion());
-		view.setMode(2002);
+		view.setMode(JLearnMainView.TURN_CARD_MODE);
 		
 		// restart the timeout thread
 		ThreadManager.getInstance().addMessage("TIMEOUT", new ThreadMessage("restart"));

@@ -82,7 +82,7 @@ public class OpenDBAction extends ActionAction
 			// After loading, the first topic becomes active; this relies on the database yielding
 			// at least one topic.
 			cont.getCardDB().chooseTopic((String)cont.getCardDB().getTopics().getElementAt(0));
-			((BusinessFrameController)cont).getView("JLearnMainView").setMode(2001);
+			((BusinessFrameController)cont).getView("JLearnMainView").setMode(JLearnMainView.NEXT_CARD_MODE);
 		}
 		if (logger.isDebugEnabled())
             logger.debug(new StringBuffer().append("<doActionPerformed(").append(ae).append(")>").append("  Verlassen").toString());

@@ -31,7 +31,7 @@ public class TurnAction extends ActionAction
 		ThreadManager.getInstance().addMessage("TIMEOUT", new ThreadMessage("break"));
 
         ((JLearnMainView)getView()).setQeustionAnswer(cont.getCurrentCard().getAnswer(), cont.getCurrentCard().getPictureToAnswer());
-		getView().setMode(2003);
+		getView().setMode(JLearnMainView.KNOWN_UNKNOWN_MODE);
 
 		if (logger.isDebugEnabled())
 			logger.debug(new StringBuffer().append("<doActionPerformed(").append(ae).append(")>").append("  Verlassen").toString());

@@ -3,6 +3,7 @@ package de.priravik.lernen.actions.main;
 import de.priravik.framework.common.action.awt.ActionAction;
 import de.priravik.framework.controls.FButton;
 import de.priravik.lernen.JLearnMainController;
+import de.priravik.lernen.gui.JLearnMainView;
 
 import java.awt.event.ActionEvent;
 
@@ -30,9 +31,9 @@ public class UnknownAction extends ActionAction
 		// reset value.
 		cont.getCurrentCard().setTimeToAnswer(0);
 		cont.getCardDB().moveCardDown(cont.getCurrentCard());
-		// The mode is changed before the queued click, so the view is already in mode 2001 when
-		// the next button fires.
-		getView().setMode(2001);
+		// The mode is changed before the queued click, so the view is already in
+		// NEXT_CARD_MODE when the next button fires.
+		getView().setMode(JLearnMainView.NEXT_CARD_MODE);
 		
 		// Queued on the event thread; the next button is clicked only after this handler returns.
 		javax.swing.SwingUtilities.invokeLater(new Runnable(){
