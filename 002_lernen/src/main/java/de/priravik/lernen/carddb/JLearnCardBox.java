@@ -98,7 +98,7 @@ public class JLearnCardBox{
 		this.index = index;
 		this.treshholdValue = treshholdValue;
 		// 50 is only an initial capacity.
-		box = (List) new ArrayList( 50 );
+		box = new ArrayList( 50 );
 		// nextCard recreates the iterator whenever it is null, so this only prepares the first
 		// call.
 		boxIterator = box.listIterator();

@@ -9,7 +9,6 @@ import de.priravik.lernen.carddb.JLearnCard;
 import java.awt.event.MouseEvent;
 
 import javax.swing.ImageIcon;
-import javax.swing.JPopupMenu;
 
 import org.apache.log4j.Logger;
 
@@ -33,7 +32,7 @@ public class ChooseCardAction extends MouseAction
 		if (logger.isDebugEnabled())
 			logger.debug("<doMousePressed(" + me + ")>  Eintritt");
 			
-		BusinessTable table = (BusinessTable) (Object) getView().getKomponente("tabelle");
+		BusinessTable table = (BusinessTable) getView().getKomponente("tabelle");
 		JLearnMainController ctrl = (JLearnMainController) getController();
 
 		me.getPoint();
@@ -47,7 +46,7 @@ public class ChooseCardAction extends MouseAction
 		// which of the two events carries it.
 		if (me.isPopupTrigger())
 		{
-			((JPopupMenu) ctrl.getTabelPopup()).show(table, me.getX(), me.getY());
+			ctrl.getTabelPopup().show(table, me.getX(), me.getY());
 		}
 		// Ein Klick unterhalb der letzten Zeile markiert keine Karte
 		else if (table.getSelectedItem() != null)
@@ -92,12 +91,12 @@ public class ChooseCardAction extends MouseAction
 		if (logger.isDebugEnabled())
 			logger.debug("<doMouseReleased(" + me + ")>  Verlassen");
 			
-		BusinessTable table = (BusinessTable) (Object) getView().getKomponente("tabelle");
+		BusinessTable table = (BusinessTable) getView().getKomponente("tabelle");
 		JLearnMainController ctrl = (JLearnMainController) getController();
 
 		if (me.isPopupTrigger())
 		{
-			((JPopupMenu) ctrl.getTabelPopup()).show(table, me.getX(), me.getY());
+			ctrl.getTabelPopup().show(table, me.getX(), me.getY());
 		}
 
 		if (logger.isDebugEnabled())

@@ -114,7 +114,7 @@ public class ChooseImageAction extends ActionAction
 			//==========================================================================
 			// Setzen des Bildes in die Datenbank:
 			//==========================================================================
-			JLearnCard jlc = (JLearnCard) ((BusinessTable) (Object) ctrl.getView("FA-Dialog")
+			JLearnCard jlc = (JLearnCard) ((BusinessTable) ctrl.getView("FA-Dialog")
 				.getKomponente("tabelle")).getSelectedItem();
 
 			// The target is chosen by comparing the clicked button with the dialog's question and

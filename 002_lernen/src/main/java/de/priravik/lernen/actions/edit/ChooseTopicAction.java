@@ -4,7 +4,6 @@ import de.priravik.framework.common.action.awt.MouseAction;
 import de.priravik.framework.controls.FButton;
 import de.priravik.framework.controls.FList;
 import de.priravik.framework.table.BusinessTable;
-import de.priravik.framework.table.BusinessTableModel;
 import de.priravik.lernen.JLearnMainController;
 import de.priravik.lernen.carddb.JLearnCard;
 import de.priravik.lernen.model.JLearnTableModel;
@@ -67,8 +66,7 @@ public class ChooseTopicAction extends MouseAction
 			// Every element is cast to JLearnCard, so the list may hold only cards. Rows are added
 			// in list order.
 			for (Iterator iter = listOfCards.iterator(); iter.hasNext();)
-				((BusinessTableModel)newModel)
-			       .addRow((JLearnCard)iter.next());
+				newModel.addRow((JLearnCard)iter.next());
 			
 			// Tabelle die neuen Daten uebergeben
 			((BusinessTable)getView().getKomponente("tabelle"))

@@ -1,11 +1,9 @@
 package de.priravik.lernen.actions.edit;
 
 import de.priravik.framework.common.BusinessFrameController;
-import de.priravik.framework.common.BusinessView;
 import de.priravik.framework.common.action.awt.ActionAction;
 import de.priravik.framework.controls.FList;
 import de.priravik.framework.table.BusinessTable;
-import de.priravik.framework.table.BusinessTableModel;
 import de.priravik.lernen.JLearnMainController;
 import de.priravik.lernen.carddb.JLearnCard;
 import de.priravik.lernen.gui.JLearnEditView;
@@ -16,7 +14,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import javax.swing.DefaultComboBoxModel;
-import javax.swing.JList;
 import javax.swing.JOptionPane;
 
 import org.apache.log4j.Logger;
@@ -60,7 +57,7 @@ public class CreateTopicAction extends ActionAction
 		if (txt != null)
 		{
 			// neues Topic hinzufuegen in DefaultComboBoxModel
-			((DefaultComboBoxModel)((JList)topiclist).getModel()).addElement(txt);
+			((DefaultComboBoxModel)topiclist.getModel()).addElement(txt);
 			
 			// Topic in DB erzeugen und aktuelles Topic auf neues setzen
 			cont.getCardDB().createTopic(txt);
@@ -70,7 +67,7 @@ public class CreateTopicAction extends ActionAction
 			cont.getCardDB().chooseTopic(txt);
 			
 			// neues Topic selektieren
-			((JList)topiclist).setSelectedValue(txt, true);
+			topiclist.setSelectedValue(txt, true);
 	
 			// neues Model der Tabelle mit Karten des aktuellen Topics fuellen
 			JLearnTableModel newModel = new JLearnTableModel(new JLearnCard());
@@ -80,15 +77,14 @@ public class CreateTopicAction extends ActionAction
 			List listOfCards = cont.getCardDB().getCardsFromCurrentTopic();
 			// Each element is cast to JLearnCard. Rows are added in list order.
 			for (Iterator iter = listOfCards.iterator(); iter.hasNext();)
-				((BusinessTableModel)newModel)
-				   .addRow((JLearnCard)iter.next());
+				newModel.addRow((JLearnCard)iter.next());
 			
 			// The view must be both a JLearnEditView and a BusinessView. Unlike ChooseTopicAction,
 			// no row is preselected here and the question and answer buttons are left as they are.
 			JLearnEditView view = (JLearnEditView)cont.getView("FA-Dialog");
 			
 			// Tabelle die neuen Daten uebergeben
-			((BusinessTable)((BusinessView)view)
+			((BusinessTable)view
 			   .getKomponente("tabelle")).setTableModel(newModel);
 		}
 		

@@ -1,22 +1,18 @@
 package de.priravik.lernen.actions.edit;
 
 import de.priravik.framework.common.BusinessFrameController;
-import de.priravik.framework.common.BusinessView;
 import de.priravik.framework.common.action.awt.ActionAction;
 import de.priravik.framework.controls.FList;
 import de.priravik.framework.table.BusinessTable;
-import de.priravik.framework.table.BusinessTableModel;
 import de.priravik.lernen.JLearnMainController;
 import de.priravik.lernen.carddb.JLearnCard;
 import de.priravik.lernen.gui.JLearnEditView;
 import de.priravik.lernen.model.JLearnTableModel;
 
-import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.util.Iterator;
 import java.util.List;
 
-import javax.swing.JList;
 import javax.swing.JOptionPane;
 
 import org.apache.log4j.Logger;
@@ -50,7 +46,7 @@ public class DeleteTopicAction extends ActionAction
 		   .getKomponente("topiclist");
 		
 		// markiertes Topic besorgen
-		String delTopic = (String)((JList)topiclist).getSelectedValue();
+		String delTopic = (String)topiclist.getSelectedValue();
 		
 		// nur wenn ein Topic markiert ist
 		if (delTopic != null)
@@ -79,7 +75,7 @@ public class DeleteTopicAction extends ActionAction
 					
 					// nun ist ein neues Topic auszuwaehlen
 					cont.getCardDB().chooseTopic(newAktTopic);
-					((JList)topiclist).setSelectedValue(newAktTopic, true);
+					topiclist.setSelectedValue(newAktTopic, true);
 				}
 				
 				// neues Model der Tabelle mit Karten des aktuellen Topics fuellen
@@ -91,19 +87,18 @@ public class DeleteTopicAction extends ActionAction
 				List listOfCards = cont.getCardDB().getCardsFromCurrentTopic();
 				// Each element is cast to JLearnCard. Rows are added in list order.
 				for (Iterator iter = listOfCards.iterator(); iter.hasNext();)
-					((BusinessTableModel)newModel)
-				       .addRow((JLearnCard)iter.next());
+					newModel.addRow((JLearnCard)iter.next());
 				
 				// The list itself is only repainted, not edited, so it shows the removed topic as
 				// gone only if its model reflects the database topics.
 				JLearnEditView view = (JLearnEditView)cont.getView("FA-Dialog");
 				
 				// Tabelle die neuen Daten uebergeben
-				((BusinessTable)((BusinessView)view)
+				((BusinessTable)view
 				   .getKomponente("tabelle")).setTableModel(newModel);
 				
 				// nun noch die Liste neu darstellen
-				((Component)topiclist).repaint();
+				topiclist.repaint();
 				
             }
 		}

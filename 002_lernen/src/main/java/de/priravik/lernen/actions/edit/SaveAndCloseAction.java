@@ -5,7 +5,6 @@ import de.priravik.framework.common.action.awt.ActionAction;
 import de.priravik.lernen.JLearnMainController;
 import de.priravik.lernen.gui.JLearnMainView;
 
-import java.awt.Component;
 import java.awt.event.ActionEvent;
 
 import org.apache.log4j.Logger;
@@ -46,8 +45,8 @@ public class SaveAndCloseAction extends ActionAction
            .getView("JLearnMainView").setMode(JLearnMainView.NEXT_CARD_MODE);
         
         // Hauptfenster neu zeichnen
-        ((Component)((BusinessFrameController)this.getController())
-           .getBusinessFrame()).repaint();
+        ((BusinessFrameController)this.getController())
+           .getBusinessFrame().repaint();
         
 		// Logging
 		if (logger.isDebugEnabled())

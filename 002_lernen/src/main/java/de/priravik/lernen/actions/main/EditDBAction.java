@@ -3,7 +3,6 @@ package de.priravik.lernen.actions.main;
 import de.priravik.framework.common.BusinessFrameController;
 import de.priravik.framework.common.action.awt.ActionAction;
 
-import java.awt.Component;
 import java.awt.event.ActionEvent;
 
 import org.apache.log4j.Logger;
@@ -27,7 +26,7 @@ public class EditDBAction extends ActionAction
 			logger.debug(new StringBuffer().append("<doActionPerformed(").append(ae).append(")>").append("  Eintritt").toString());
 		
 		((BusinessFrameController)getController()).showFrame("FA-Dialog");
-		((Component)((BusinessFrameController)getController()).getBusinessFrame()).repaint();
+		((BusinessFrameController)getController()).getBusinessFrame().repaint();
 
 	
 		if (logger.isDebugEnabled()) 

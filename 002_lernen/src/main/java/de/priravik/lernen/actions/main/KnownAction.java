@@ -7,8 +7,6 @@ import de.priravik.lernen.gui.JLearnMainView;
 
 import java.awt.event.ActionEvent;
 
-import javax.swing.AbstractButton;
-
 import org.apache.log4j.Logger;
 
 /**
@@ -42,7 +40,7 @@ public class KnownAction extends ActionAction
 		javax.swing.SwingUtilities.invokeLater(new Runnable(){
 			public void run()
 			{
-				AbstractButton nextButton = (AbstractButton)((FButton)getView().getKomponente("buttonNext"));
+				FButton nextButton = (FButton)getView().getKomponente("buttonNext");
 				nextButton.doClick();
 			}
 		});

@@ -1,6 +1,5 @@
 package de.priravik.lernen.actions.main;
 
-import de.priravik.framework.common.BusinessFrameController;
 import de.priravik.framework.common.action.awt.ActionAction;
 import de.priravik.lernen.JLearnMainController;
 import de.priravik.lernen.gui.JLearnEditView;
@@ -47,7 +46,7 @@ public class OpenDBAction extends ActionAction
 			}
 		
 		});
-		int auswahl = jfc.showOpenDialog(((BusinessFrameController)cont).getBusinessFrame());
+		int auswahl = jfc.showOpenDialog(cont.getBusinessFrame());
 		if (auswahl == JFileChooser.APPROVE_OPTION)
 		{	
 			String installPath = cont.getInstallationPath();
@@ -77,12 +76,12 @@ public class OpenDBAction extends ActionAction
 			if (logger.isDebugEnabled())
 				logger.debug("Der Datenbankpfad nach der Aenderung: " + dbPath);
 			cont.getCardDB().readDB(dbPath);
-			((JLearnMainView)((BusinessFrameController)cont).getView("JLearnMainView")).setTopics(cont.getCardDB().getTopics());
-			((JLearnEditView)((BusinessFrameController)cont).getView("FA-Dialog")).fillTopics(cont.getCardDB().getTopics());
+			((JLearnMainView)cont.getView("JLearnMainView")).setTopics(cont.getCardDB().getTopics());
+			((JLearnEditView)cont.getView("FA-Dialog")).fillTopics(cont.getCardDB().getTopics());
 			// After loading, the first topic becomes active; this relies on the database yielding
 			// at least one topic.
 			cont.getCardDB().chooseTopic((String)cont.getCardDB().getTopics().getElementAt(0));
-			((BusinessFrameController)cont).getView("JLearnMainView").setMode(JLearnMainView.NEXT_CARD_MODE);
+			cont.getView("JLearnMainView").setMode(JLearnMainView.NEXT_CARD_MODE);
 		}
 		if (logger.isDebugEnabled())
             logger.debug(new StringBuffer().append("<doActionPerformed(").append(ae).append(")>").append("  Verlassen").toString());
