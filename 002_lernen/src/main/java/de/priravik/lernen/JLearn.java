@@ -88,7 +88,7 @@ public class JLearn
 		// Start der Anwendung!
 		if (System.getProperty("install.directory") != null && System.getProperty("install.directory").trim().length() != 0)
 		{
-			JLearn app = new JLearn();
+			new JLearn();
 		}
 		else
 		{

@@ -35,8 +35,6 @@ public class ChooseCardAction extends MouseAction
 		BusinessTable table = (BusinessTable) getView().getKomponente("tabelle");
 		JLearnMainController ctrl = (JLearnMainController) getController();
 
-		me.getPoint();
-
 		// The row is selected before the popup opens, so the popup actions work on the clicked
 		// row.
 		int row = table.getRowAtPoint(me.getPoint());
