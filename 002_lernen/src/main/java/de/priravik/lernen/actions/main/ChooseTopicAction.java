@@ -25,7 +25,7 @@ public class ChooseTopicAction extends ActionAction
 	public void doActionPerformed(ActionEvent ae) throws Exception
 	{
 		if (logger.isDebugEnabled())
-			logger.debug(new StringBuffer().append("<doActionPerformed(").append(ae).append(")>").append("  Eintritt").toString());
+			logger.debug("<doActionPerformed(" + ae + ")>  Eintritt");
 	
 		final JLearnMainController cont = (JLearnMainController)getController();
 		
@@ -35,6 +35,6 @@ public class ChooseTopicAction extends ActionAction
 		// The topic is read anew, so the next card has to come from it.
 		getView().setMode(JLearnMainView.NEXT_CARD_MODE);
 		if (logger.isDebugEnabled()) 
-            logger.debug(new StringBuffer().append("<doActionPerformed(").append(ae).append(")>").append("  Verlassen").toString());
+            logger.debug("<doActionPerformed(" + ae + ")>  Verlassen");
 	}
 }

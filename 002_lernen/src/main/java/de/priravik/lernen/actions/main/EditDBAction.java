@@ -23,13 +23,13 @@ public class EditDBAction extends ActionAction
 	public void doActionPerformed(ActionEvent ae) throws Exception
 	{
 		if (logger.isDebugEnabled())
-			logger.debug(new StringBuffer().append("<doActionPerformed(").append(ae).append(")>").append("  Eintritt").toString());
+			logger.debug("<doActionPerformed(" + ae + ")>  Eintritt");
 		
 		((BusinessFrameController)getController()).showFrame("FA-Dialog");
 		((BusinessFrameController)getController()).getBusinessFrame().repaint();
 
 	
 		if (logger.isDebugEnabled()) 
-            logger.debug(new StringBuffer().append("<doActionPerformed(").append(ae).append(")>").append("  Verlassen").toString());
+            logger.debug("<doActionPerformed(" + ae + ")>  Verlassen");
 	}
 }

@@ -24,7 +24,7 @@ public class KnownAction extends ActionAction
 	public void doActionPerformed(ActionEvent ae) throws Exception
 	{
 		if (logger.isDebugEnabled())
-			logger.debug(new StringBuffer().append("<doActionPerformed(").append(ae).append(")>").append("  Eintritt").toString());
+			logger.debug("<doActionPerformed(" + ae + ")>  Eintritt");
 	
 		JLearnMainController cont = (JLearnMainController)getController();
 
@@ -46,6 +46,6 @@ public class KnownAction extends ActionAction
 		});
 	
 		if (logger.isDebugEnabled()) 
-            logger.debug(new StringBuffer().append("<doActionPerformed(").append(ae).append(")>").append("  Verlassen").toString());
+            logger.debug("<doActionPerformed(" + ae + ")>  Verlassen");
 	}
 }

@@ -27,7 +27,7 @@ public class NextAction extends ActionAction
 	public void doActionPerformed(ActionEvent ae) throws Exception
 	{
 		if (logger.isDebugEnabled())
-			logger.debug(new StringBuffer().append("<doActionPerformed(").append(ae).append(")>").append("  Eintritt").toString());
+			logger.debug("<doActionPerformed(" + ae + ")>  Eintritt");
 		
 		JLearnMainController cont = (JLearnMainController)getController();
 		// A null result gets one more call to getNextCard before the topic is treated as having no
@@ -57,6 +57,6 @@ public class NextAction extends ActionAction
 		ThreadManager.getInstance().addMessage("TIMEOUT", new ThreadMessage("restart"));
 
 		if (logger.isDebugEnabled()) 
-            logger.debug(new StringBuffer().append("<doActionPerformed(").append(ae).append(")>").append("  Verlassen").toString());
+            logger.debug("<doActionPerformed(" + ae + ")>  Verlassen");
 	}
 }

@@ -23,7 +23,7 @@ public class OpenDBAction extends ActionAction
 	public void doActionPerformed(ActionEvent ae) throws Exception
 	{
 		if (logger.isDebugEnabled())
-			logger.debug(new StringBuffer().append("<doActionPerformed(").append(ae).append(")>").append("  Eintritt").toString());
+			logger.debug("<doActionPerformed(" + ae + ")>  Eintritt");
 
 		JLearnMainController cont = (JLearnMainController)getController();
 		// Starts browsing in the data folder relative to the working directory.
@@ -84,6 +84,6 @@ public class OpenDBAction extends ActionAction
 			cont.getView("JLearnMainView").setMode(JLearnMainView.NEXT_CARD_MODE);
 		}
 		if (logger.isDebugEnabled())
-            logger.debug(new StringBuffer().append("<doActionPerformed(").append(ae).append(")>").append("  Verlassen").toString());
+            logger.debug("<doActionPerformed(" + ae + ")>  Verlassen");
 	}
 }

@@ -22,7 +22,7 @@ public class TurnAction extends ActionAction
 	public void doActionPerformed(ActionEvent ae) throws Exception
 	{
 		if (logger.isDebugEnabled())
-			logger.debug(new StringBuffer().append("<doActionPerformed(").append(ae).append(")>").append("  Eintritt").toString());
+			logger.debug("<doActionPerformed(" + ae + ")>  Eintritt");
 		
 		JLearnMainController cont = (JLearnMainController)getController();
 		
@@ -34,6 +34,6 @@ public class TurnAction extends ActionAction
 		getView().setMode(JLearnMainView.KNOWN_UNKNOWN_MODE);
 
 		if (logger.isDebugEnabled())
-			logger.debug(new StringBuffer().append("<doActionPerformed(").append(ae).append(")>").append("  Verlassen").toString());
+			logger.debug("<doActionPerformed(" + ae + ")>  Verlassen");
 	}
 }

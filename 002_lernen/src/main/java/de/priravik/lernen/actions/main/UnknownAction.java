@@ -21,7 +21,7 @@ public class UnknownAction extends ActionAction
 	public void doActionPerformed(ActionEvent ae) throws Exception
 	{
 		if (logger.isDebugEnabled())
-			logger.debug(new StringBuffer().append("<doActionPerformed(").append(ae).append(")>").append("  Eintritt").toString());
+			logger.debug("<doActionPerformed(" + ae + ")>  Eintritt");
 		
 		JLearnMainController cont = (JLearnMainController)getController();
 		
@@ -43,6 +43,6 @@ public class UnknownAction extends ActionAction
 		});
 	
 		if (logger.isDebugEnabled()) 
-            logger.debug(new StringBuffer().append("<doActionPerformed(").append(ae).append(")>").append("  Verlassen").toString());
+            logger.debug("<doActionPerformed(" + ae + ")>  Verlassen");
 	}
 }
