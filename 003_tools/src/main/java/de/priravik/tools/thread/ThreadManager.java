@@ -19,7 +19,7 @@ public final class ThreadManager implements ThreadListener {
   private static ThreadManager instance = null;
   private ThreadPool pool;
   private LinkedList messageList;
-  private LinkedList messageList2;
+  private LinkedList threadMessageList;
   private Hashtable waitingThreads = new Hashtable(10);
   private Vector timeRunningThreads = new Vector(10);
   private volatile boolean destroyed = false;
@@ -33,10 +33,10 @@ public final class ThreadManager implements ThreadListener {
     destroyed = false;
     pool = new ThreadPool();
     messageList = new LinkedList();
-    messageList2 = new LinkedList();
+    threadMessageList = new LinkedList();
     // Each of the three polling threads runs until destroyed is set.
     runMessageList();
-    runMessageList2();
+    runThreadMessageList();
     runTimeThreadList();
   }
 
@@ -106,9 +106,9 @@ public final class ThreadManager implements ThreadListener {
    *@param  msg   the message thats is send to the thread
    */
   public void setMessage(String name, ThreadMessage msg) {
-    synchronized (messageList2) {
+    synchronized (threadMessageList) {
       MessageContainer mc = new MessageContainer(name, msg);
-      messageList2.addLast(mc);
+      threadMessageList.addLast(mc);
     }
   }
 
@@ -232,7 +232,7 @@ public final class ThreadManager implements ThreadListener {
   }
 
   // Hands queued messages to their ThreadObjects
-  private void runMessageList2() {
+  private void runThreadMessageList() {
     Thread t = new Thread(
         new Runnable() {
           public void run() {
@@ -244,8 +244,8 @@ public final class ThreadManager implements ThreadListener {
               }
               if (destroyed)
                 break;
-              synchronized (messageList2) {
-                Iterator iter = messageList2.iterator();
+              synchronized (threadMessageList) {
+                Iterator iter = threadMessageList.iterator();
                 while (iter.hasNext()) {
                   MessageContainer mc = (MessageContainer) iter.next();
 
@@ -265,7 +265,7 @@ public final class ThreadManager implements ThreadListener {
               }
             }
           }
-        }, "MessageList2");
+        }, "ThreadMessageList");
     t.setDaemon(true);
     t.start();
   }
