@@ -35,14 +35,14 @@ private final static Logger logger = Logger.getLogger(JLearnEditView.class);
   public static final String TABLE_QUESTION_ANSWER = "tabelle";
   public static final String TOPIC_LIST = "topiclist";
 
-  private FPanel jPanel1;
-  private JScrollPane jScrollPane1;
+  private FPanel topicPanel;
+  private JScrollPane topicScrollPane;
   private FList topicList;
-  private FPanel jPanel2;
+  private FPanel cardPanel;
   private BusinessTable questionAnswerTable;
   private FButton buttonQuestionImage;
   private FButton buttonAnswerImage;
-  private FPanel jPanel3;
+  private FPanel buttonPanel;
   private FButton buttonClose;
 
   public JLearnEditView() {
@@ -52,10 +52,10 @@ private final static Logger logger = Logger.getLogger(JLearnEditView.class);
 
   protected void initGuiElements() {
     logger.debug("<initGuiElements()>  Eintritt");
-    jPanel1 = new FPanel();
-    jScrollPane1 = new JScrollPane();
+    topicPanel = new FPanel();
+    topicScrollPane = new JScrollPane();
     topicList = new FList();
-    jPanel2 = new FPanel();
+    cardPanel = new FPanel();
     questionAnswerTable = new BusinessTable();
 
     // Bild-Knoepfe haben eine feste Groesse
@@ -68,7 +68,7 @@ private final static Logger logger = Logger.getLogger(JLearnEditView.class);
     buttonAnswerImage.setMinimumSize(new Dimension(350,300));
     buttonAnswerImage.setMaximumSize(new Dimension(350,300));
 
-    jPanel3 = new FPanel();
+    buttonPanel = new FPanel();
     buttonClose = new FButton();
     logger.debug("<initGuiElements()>  Verlassen");
   }
@@ -95,25 +95,25 @@ private final static Logger logger = Logger.getLogger(JLearnEditView.class);
   protected void initGui() {
     logger.debug("<initGui()>  Eintritt");
     this.setLayout(new BorderLayout());
-    jPanel1.setLayout(new BorderLayout());
-    jPanel2.setLayout(new BorderLayout());
-    jPanel3.setLayout(new FlowLayout(FlowLayout.RIGHT));
+    topicPanel.setLayout(new BorderLayout());
+    cardPanel.setLayout(new BorderLayout());
+    buttonPanel.setLayout(new FlowLayout(FlowLayout.RIGHT));
 
-    this.add(jPanel1, BorderLayout.WEST);
-    jPanel1.add(jScrollPane1, BorderLayout.CENTER);
-    this.add(jPanel2, BorderLayout.CENTER);
+    this.add(topicPanel, BorderLayout.WEST);
+    topicPanel.add(topicScrollPane, BorderLayout.CENTER);
+    this.add(cardPanel, BorderLayout.CENTER);
     // The table takes the top, the two image buttons sit left and right, and the center slot stays
     // empty.
-    jPanel2.add(questionAnswerTable, BorderLayout.NORTH);
-    jPanel2.add(buttonQuestionImage, BorderLayout.WEST);
-    jPanel2.add(buttonAnswerImage, BorderLayout.EAST);
+    cardPanel.add(questionAnswerTable, BorderLayout.NORTH);
+    cardPanel.add(buttonQuestionImage, BorderLayout.WEST);
+    cardPanel.add(buttonAnswerImage, BorderLayout.EAST);
 
     // The list goes into the scroll pane's viewport rather than being added directly, so long
     // topic lists scroll inside the west panel.
-    jScrollPane1.getViewport().setView(topicList);
+    topicScrollPane.getViewport().setView(topicList);
 
-    this.add(jPanel3, BorderLayout.SOUTH);
-    jPanel3.add(buttonClose, null);
+    this.add(buttonPanel, BorderLayout.SOUTH);
+    buttonPanel.add(buttonClose, null);
 
     logger.debug("<initGui()>  Verlassen");
   }

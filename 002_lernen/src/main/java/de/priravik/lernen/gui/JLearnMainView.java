@@ -50,9 +50,9 @@ public class JLearnMainView extends BusinessView {
     public static final String TIMEOUTLABEL = "labelTimeout";
 
     //Variablen fuer die GUI-Elemente
-    private FPanel jPanel1;
-    private FPanel jPanel2;
-    private FPanel jPanel3;
+    private FPanel buttonPanel;
+    private FPanel timeoutPanel;
+    private FPanel boxPanel;
     private FButton buttonNextCard;
     private FButton buttonKnown;
     private FButton buttonUnknown;
@@ -82,9 +82,9 @@ public class JLearnMainView extends BusinessView {
             logger.debug("<initGuiElements()>  Eintritt");
         }
 
-        jPanel1 = new FPanel();
-        jPanel2 = new FPanel();
-        jPanel3 = new FPanel();
+        buttonPanel = new FPanel();
+        timeoutPanel = new FPanel();
+        boxPanel = new FPanel();
 
         buttonExit = new FButton();
         buttonTurn = new FButton();
@@ -185,11 +185,11 @@ public class JLearnMainView extends BusinessView {
         }
         //Layoutmanager definieren
         this.setLayout(new BorderLayout());
-        jPanel1.setLayout(new FlowLayout(FlowLayout.RIGHT));
+        buttonPanel.setLayout(new FlowLayout(FlowLayout.RIGHT));
         // Four rows, one column: timeout, two empty placeholders, question count. The placeholders
         // push the count label into the bottom row.
-        jPanel2.setLayout(new GridLayout(4, 1));
-        jPanel3.setLayout(new GridBagLayout());
+        timeoutPanel.setLayout(new GridLayout(4, 1));
+        boxPanel.setLayout(new GridBagLayout());
 
         labelQuestionAnswer.setHorizontalAlignment(SwingConstants.CENTER);
         labelQuestionAnswer.setHorizontalTextPosition(SwingConstants.CENTER);
@@ -208,33 +208,33 @@ public class JLearnMainView extends BusinessView {
         labelTimeout.setOpaque(true);
 
         //elemente in die panels einfuegen
-        this.add(jPanel1, BorderLayout.SOUTH);
-        jPanel1.add(buttonNextCard, null);
-        jPanel1.add(buttonKnown, null);
-        jPanel1.add(buttonUnknown, null);
-        jPanel1.add(buttonTurn, null);
-        jPanel1.add(buttonExit, null);
+        this.add(buttonPanel, BorderLayout.SOUTH);
+        buttonPanel.add(buttonNextCard, null);
+        buttonPanel.add(buttonKnown, null);
+        buttonPanel.add(buttonUnknown, null);
+        buttonPanel.add(buttonTurn, null);
+        buttonPanel.add(buttonExit, null);
 
-        this.add(jPanel2, BorderLayout.EAST);
-        jPanel2.add(labelTimeout, null);
-        jPanel2.add(platzhalter1, null);
-        jPanel2.add(platzhalter2, null);
-        jPanel2.add(labelAnzahlFragen, null);
-        jPanel2.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
+        this.add(timeoutPanel, BorderLayout.EAST);
+        timeoutPanel.add(labelTimeout, null);
+        timeoutPanel.add(platzhalter1, null);
+        timeoutPanel.add(platzhalter2, null);
+        timeoutPanel.add(labelAnzahlFragen, null);
+        timeoutPanel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
 
-        this.add(jPanel3, BorderLayout.NORTH);
+        this.add(boxPanel, BorderLayout.NORTH);
         // Placement follows gridx, not the order of the add calls: boxes 1 to 5 in columns 0 to 4,
         // then topic list (5), Open DB (6), Edit DB (7). The left insets grow from 11 to 44 to
         // space the boxes.
-        jPanel3.add(buttonOpenDB, new GridBagConstraints(6, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 7, 7, 0), 0, 0));
-        jPanel3.add(buttonEditDB, new GridBagConstraints(7, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 7, 7, 0), 0, 0));
+        boxPanel.add(buttonOpenDB, new GridBagConstraints(6, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 7, 7, 0), 0, 0));
+        boxPanel.add(buttonEditDB, new GridBagConstraints(7, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 7, 7, 0), 0, 0));
         // fill BOTH with ipadx 137 widens the combobox cell beyond its fixed 200 pixel size.
-        jPanel3.add(comboboxTopicList, new GridBagConstraints(5, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 7, 7, 0), 137, 0));
-        jPanel3.add(labelBox5, new GridBagConstraints(4, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 44, 7, 0), 0, 0));
-        jPanel3.add(labelBox4, new GridBagConstraints(3, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 36, 7, 0), 0, 0));
-        jPanel3.add(labelBox3, new GridBagConstraints(2, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 27, 7, 0), 0, 0));
-        jPanel3.add(labelBox2, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 19, 7, 0), 0, 0));
-        jPanel3.add(labelBox1, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 11, 7, 0), 0, 0));
+        boxPanel.add(comboboxTopicList, new GridBagConstraints(5, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 7, 7, 0), 137, 0));
+        boxPanel.add(labelBox5, new GridBagConstraints(4, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 44, 7, 0), 0, 0));
+        boxPanel.add(labelBox4, new GridBagConstraints(3, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 36, 7, 0), 0, 0));
+        boxPanel.add(labelBox3, new GridBagConstraints(2, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 27, 7, 0), 0, 0));
+        boxPanel.add(labelBox2, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 19, 7, 0), 0, 0));
+        boxPanel.add(labelBox1, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 11, 7, 0), 0, 0));
 
         this.add(labelQuestionAnswer, BorderLayout.CENTER);
 
