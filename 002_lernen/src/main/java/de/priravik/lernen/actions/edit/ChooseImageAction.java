@@ -105,10 +105,10 @@ public class ChooseImageAction extends ActionAction
 
 			// The image is loaded from the absolute path, while the description holds the relative
 			// one that is stored with the card.
-			ImageIcon card = new ImageIcon(jfc.getSelectedFile().getPath());
-			card.setDescription(imagePath);
+			ImageIcon picture = new ImageIcon(jfc.getSelectedFile().getPath());
+			picture.setDescription(imagePath);
 
-			buttonSource.setIcon(card);
+			buttonSource.setIcon(picture);
 			buttonSource.setText("");
 
 			//==========================================================================
@@ -121,11 +121,11 @@ public class ChooseImageAction extends ActionAction
 			// answer buttons. Any other button only gets the icon.
 			if (buttonSource.equals(ctrl.getView("FA-Dialog").getKomponente("question")))
 			{
-				jlc.setPictureToQuestion(card);
+				jlc.setPictureToQuestion(picture);
 			}
 			else if (buttonSource.equals(ctrl.getView("FA-Dialog").getKomponente("answer")))
 			{
-				jlc.setPictureToAnswer(card);
+				jlc.setPictureToAnswer(picture);
 			}
 		}
 

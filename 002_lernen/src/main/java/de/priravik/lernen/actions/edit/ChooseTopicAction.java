@@ -86,16 +86,16 @@ public class ChooseTopicAction extends MouseAction
 			   .getKomponente("question");
 			// Reads the card in row 0, so the table has to be filled and row 0 selected before
 			// this line. A topic without cards has no row 0 and so no picture.
-			ImageIcon pictureRt = (myTable.getSelectedItem() == null) ? null
+			ImageIcon pictureQuestion = (myTable.getSelectedItem() == null) ? null
 			   : ((JLearnCard)myTable.getSelectedItem()).getPictureToQuestion();
 			// The icon is set even when it is null, so a picture from the previously shown card
 			// does not stay visible.
-			question.setIcon(pictureRt);
+			question.setIcon(pictureQuestion);
 			// The null check has to come first so getDescription is never called on null. The text
 			// is cleared only for a non-null picture with a non-empty description; otherwise the
 			// placeholder text is shown.
-			if ((pictureRt != null) 
-					&& (!pictureRt.getDescription().equals("")))
+			if ((pictureQuestion != null) 
+					&& (!pictureQuestion.getDescription().equals("")))
 				question.setText("");
 			else
 				question.setText("Kein Bild fuer die Frage vorhanden.");
@@ -103,14 +103,14 @@ public class ChooseTopicAction extends MouseAction
 			// aktuell angezeigte Antwort setzen
 			FButton answer = (FButton)getView().getKomponente("answer");
 			// Uses the same row-0 card as the question above.
-			ImageIcon pictureAn = (myTable.getSelectedItem() == null) ? null
+			ImageIcon pictureAnswer = (myTable.getSelectedItem() == null) ? null
 			   : ((JLearnCard)myTable.getSelectedItem()).getPictureToAnswer();
 			// As with the question, a null icon also clears the previous picture.
-			answer.setIcon(pictureAn);
+			answer.setIcon(pictureAnswer);
 			// Same rule as for the question: the placeholder appears unless the picture is
 			// non-null and has a non-empty description.
-			if ((pictureAn != null)
-					&& (!pictureAn.getDescription().equals("")))
+			if ((pictureAnswer != null)
+					&& (!pictureAnswer.getDescription().equals("")))
 				answer.setText("");
 			else
 				answer.setText("Kein Bild fuer die Antwort vorhanden.");
