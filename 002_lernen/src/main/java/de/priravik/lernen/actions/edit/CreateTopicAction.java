@@ -79,7 +79,7 @@ public class CreateTopicAction extends ActionAction
 			for (Iterator iter = listOfCards.iterator(); iter.hasNext();)
 				newModel.addRow((JLearnCard)iter.next());
 			
-			// The view must be both a JLearnEditView and a BusinessView. Unlike ChooseTopicAction,
+			// The view must be a JLearnEditView. Unlike ChooseTopicAction,
 			// no row is preselected here and the question and answer buttons are left as they are.
 			JLearnEditView view = (JLearnEditView)cont.getView("FA-Dialog");
 			
